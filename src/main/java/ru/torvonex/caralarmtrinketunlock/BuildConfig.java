@@ -1,0 +1,5 @@
+package ru.torvonex.caralarmtrinketunlock;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
