@@ -56,6 +56,14 @@ public class ActivityA1 extends Activity implements OnClickListener {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		mediaPlayer.release();
+		mediaPlayer2.release();
+		mediaPlayer3.release();
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onClick(View v) {
 		// A switch on R.id values needs them to be compile-time constants, which they are only in
 		// an application module.

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** One test for each job in JOBS.md, driven as the phone drives the app, then the rules they rest on. */
@@ -144,6 +145,11 @@ public class JobsTest {
 		assertEquals(MainActivity2.class, phone.top().getClass());
 		phone.tap("back");
 		assertSame(screen, phone.top());
+
+		phone.tap("back");
+		for (String field : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(screen, field)).getState());
+		}
 	}
 
 	private static MediaPlayer player(Activity screen, String field) throws Exception {
