@@ -57,6 +57,7 @@ public class ActivityB1 extends Activity implements OnClickListener {
 	
 	@Override
 	protected void onDestroy() {
+		((AdView) findViewById(R.id.adView)).destroy();
 		mediaPlayer.release();
 		mediaPlayer2.release();
 		mediaPlayer3.release();

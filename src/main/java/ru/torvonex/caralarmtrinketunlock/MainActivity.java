@@ -74,4 +74,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		((AdView) findViewById(R.id.adView)).destroy();
+		super.onDestroy();
+	}
 }

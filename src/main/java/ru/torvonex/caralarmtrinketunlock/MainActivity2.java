@@ -74,6 +74,7 @@ public class MainActivity2 extends Activity implements OnClickListener {
 	
 	@Override
 	protected void onDestroy() {
+		((AdView) findViewById(R.id.adView)).destroy();
 		   super.onDestroy();
 	}
 

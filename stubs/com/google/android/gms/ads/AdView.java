@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's banner: no network; loadAd shows a plain placeholder strip.
+// Stand-in for the Google Mobile Ads SDK's banner: no network; loadAd shows a plain placeholder strip and destroy clears it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,5 +18,9 @@ public class AdView extends TextView {
 		setBackgroundColor(Color.rgb(0x90, 0xCA, 0xF9));
 		setTextColor(Color.BLACK);
 		setText("Ad");
+	}
+
+	public void destroy() {
+		setText(null);
 	}
 }
