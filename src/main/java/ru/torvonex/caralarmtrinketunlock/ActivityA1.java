@@ -2,6 +2,7 @@ package ru.torvonex.caralarmtrinketunlock;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -18,11 +19,6 @@ import com.google.android.gms.ads.AdView;
  */
 public class ActivityA1 extends Activity implements OnClickListener {
 
-	/**
-	 * 0 is the platform's landscape value for setRequestedOrientation.
-	 */
-	static final int SCREEN_ORIENTATION_LANDSCAPE = 0;
-	
 	Button menu;
 	
 	Button Button1;
@@ -39,7 +35,7 @@ public class ActivityA1 extends Activity implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 		setContentView(R.layout.a1);
 
@@ -199,6 +195,6 @@ public class ActivityA1 extends Activity implements OnClickListener {
       }
 
 	public static int getScreenOrientationLandscape() {
-		return SCREEN_ORIENTATION_LANDSCAPE;
+		return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 	}
 }

@@ -2,6 +2,7 @@ package ru.torvonex.caralarmtrinketunlock;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -17,8 +18,6 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 
-	private static final int SCREEN_ORIENTATION_LANDSCAPE = 0;
-	
 	Button button_sonic1;
 	
 	public InterstitialAd interstitial;
@@ -27,7 +26,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 		setContentView(R.layout.main);
 		

@@ -2,6 +2,7 @@ package ru.torvonex.caralarmtrinketunlock;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,8 +17,6 @@ import com.google.android.gms.ads.AdView;
  */
 public class MainActivity2 extends Activity implements OnClickListener {
 
-	static final int SCREEN_ORIENTATION_LANDSCAPE = 0;
-	
 	Button button_sonic1;
 	Button button_sonic2;
 	Button button_sonic3;
@@ -28,7 +27,7 @@ public class MainActivity2 extends Activity implements OnClickListener {
 
 		setContentView(R.layout.main2);
 		
-		setRequestedOrientation(SCREEN_ORIENTATION_LANDSCAPE);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		
 		AdView adView = (AdView) this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
